@@ -30,7 +30,7 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
  */
 public class RSplashActivity extends Activity {
 	/**
-	 * Milliseconds the splash stays up before GameActivity opens.
+	 * Milliseconds the splash stays up before the game screen opens.
 	 */
 	private static final long DELAY_TIME =2000;
 	private SharedPreferences sp;
@@ -65,7 +65,7 @@ public class RSplashActivity extends Activity {
 			@Override
 			public void run() {
 				// finish removes the splash, so Back does not return to it.
-				startActivity(new Intent(RSplashActivity.this, GameActivity.class));
+				startActivity(new Intent(RSplashActivity.this, MainActivity.class));
 				finish();
 			}
 		}, DELAY_TIME);

@@ -1,0 +1,12 @@
+// Stand-in for the vivo ad SDK (not the real SDK): where an ad's landing page leads back to.
+package com.vivo.mobilead.model;
+
+public class BackUrlInfo {
+    public final String backUrl;
+    public final String btnName;
+
+    public BackUrlInfo(String backUrl, String btnName) {
+        this.backUrl = backUrl;
+        this.btnName = btnName;
+    }
+}
