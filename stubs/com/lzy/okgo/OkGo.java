@@ -6,7 +6,6 @@ import android.util.Log;
 
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
-    private Application context;
 
     public static OkGo getInstance() {
         return INSTANCE;
@@ -14,7 +13,6 @@ public class OkGo {
 
     public OkGo init(Application application) {
         Log.i("OkGo", "init");
-        context = application;
         return this;
     }
 }

@@ -4,10 +4,7 @@ package com.vivo.mobilead.util;
 import android.util.Log;
 
 public class VOpenLog {
-    public static boolean enabled;
-
     public static void setEnableLog(boolean enable) {
         Log.i("VOpenLog", "setEnableLog " + enable);
-        enabled = enable;
     }
 }

@@ -4,15 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-
-import com.evnolia.studyversion.tools.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,14 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Starts the game as a phone would: mvn -q test -Dtest=Launch -Dswipes=LURD
- * Agrees to the agreement, swipes (L, R, U, D), prints the board after each swipe and writes
- * target/launch.png.
+ * The start: mvn -q test -Dtest=Launch -Dswipes=LURD (L left, R right, U up, D down).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,33 +33,36 @@ public class Launch {
 
     @Test
     public void launch() throws Exception {
-        Intent start = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = Robolectric.buildActivity(RSplashActivity.class, start).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        Activity splash = Robolectric.buildActivity(RSplashActivity.class, RuntimeEnvironment.getApplication()
+                .getPackageManager().getLaunchIntentForPackage(app)).setup().get();
+        idle(200);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        System.out.println("Dialog: " + ((TextView) dialog.findViewById(R.id.diy_dialog_msg)).getText());
-        System.out.println("Tap 同意");
+        System.out.println(((TextView) dialog.findViewById(R.id.diy_dialog_msg)).getText() + "\nTap 同意");
         dialog.findViewById(R.id.diy_dialog_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
-        print(main, "start");
+        idle(2000);
+        Activity game = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity())
+                .setup().get();
+        print(game, "start");
         for (char c : System.getProperty("swipes", "").toCharArray()) {
-            swipe(main, c);
-            print(main, "swipe " + c);
+            swipe(game, c);
+            print(game, "swipe " + c);
         }
-        View screen = main.getWindow().getDecorView();
+        View screen = game.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new android.graphics.Canvas(bitmap));
+        screen.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/launch.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screen written to target/launch.png");
+        System.out.println("Screen: target/launch.png");
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /**
-     * A swipe (L, R, U or D) of 200 px from the board's centre, as touch events on the screen.
+     * Touch events on the screen for a 200 px swipe from the board's centre.
      */
     static void swipe(Activity activity, char direction) {
         View board = activity.findViewById(R.id.gameView);
@@ -75,31 +75,31 @@ public class Launch {
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        idle(300);
     }
 
-    /**
-     * The board's values row by row.
-     */
     static int[] board(Activity activity) {
         GameView gameView = activity.findViewById(R.id.gameView);
-        int[] values = new int[Utils.LINES * Utils.LINES];
-        for (int i = 0; i < values.length; i++) {
+        int[] values = new int[16];
+        for (int i = 0; i < 16; i++) {
             values[i] = ((Card) gameView.getChildAt(i)).getNum();
         }
         return values;
     }
 
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static long logs(String tag, String start) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.startsWith(start)).count();
+    }
+
     private static void print(Activity activity, String what) {
+        System.out.println(what + ": score " + text(activity, R.id.tvScore) + ", best " + text(activity, R.id.tvBestScore));
         int[] values = board(activity);
-        System.out.println(what + ": score " + ((TextView) activity.findViewById(R.id.tvScore)).getText()
-                + ", best " + ((TextView) activity.findViewById(R.id.tvBestScore)).getText());
-        for (int i = 0; i < values.length; i += Utils.LINES) {
-            StringBuilder row = new StringBuilder();
-            for (int j = i; j < i + Utils.LINES; j++) {
-                row.append(String.format("%7d", values[j]));
-            }
-            System.out.println(row);
+        for (int i = 0; i < 16; i++) {
+            System.out.printf(i % 4 == 3 ? "%7d%n" : "%7d", values[i]);
         }
     }
 }

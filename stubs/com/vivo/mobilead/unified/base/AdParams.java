@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.vivo.mobilead.model.BackUrlInfo;
 
+import java.util.function.Consumer;
+
 public class AdParams {
     private final String positionId;
     private final int refreshIntervalSeconds;
@@ -24,22 +26,15 @@ public class AdParams {
      * Answers a load later on the main thread, as the real SDK answers asynchronously: a blank
      * position id fails, any other is ready.
      */
-    public void answerLoad(String kind, final Runnable ready, final LoadFailure failure) {
+    public void answerLoad(String kind, Runnable ready, Consumer<VivoAdError> failed) {
         Log.i(kind, "loadAd " + positionId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (positionId == null || positionId.trim().isEmpty()) {
-                    failure.failed(new VivoAdError(VivoAdError.BLANK_ID, "blank position id"));
-                } else {
-                    ready.run();
-                }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (positionId == null || positionId.trim().isEmpty()) {
+                failed.accept(new VivoAdError(VivoAdError.BLANK_ID, "blank position id"));
+            } else {
+                ready.run();
             }
         });
-    }
-
-    public interface LoadFailure {
-        void failed(VivoAdError error);
     }
 
     public static class Builder {
