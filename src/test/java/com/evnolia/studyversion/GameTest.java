@@ -191,7 +191,7 @@ public class GameTest {
 
         int[][] before = new int[16][];
         String[] scores = new String[16];
-        for (int i = 0, moves = 0; moves < 16; i++) {
+        for (int i = 0, moves = 0; moves < 16 && i < 200; i++) {
             int[] board = board(activity);
             String score = text(activity, R.id.tvScore);
             swipe(activity, "LURD".charAt(i % 4));
