@@ -178,21 +178,19 @@ public class GameView extends GridLayout {
      * Puts a 2, or one time in ten a 4, in a random empty cell.
      */
     private void addRandomNum() {
-        List<Card> empty = new ArrayList<Card>();
-        for (int y = 0; y < Utils.LINES; y++) {
-            for (int x = 0; x < Utils.LINES; x++) {
-                if (cardsMap[x][y].getNum() == 0) {
-                    empty.add(cardsMap[x][y]);
-                }
+        List<Integer> empty = new ArrayList<Integer>();
+        for (int i = 0; i < Utils.LINES * Utils.LINES; i++) {
+            if (cardsMap[i % Utils.LINES][i / Utils.LINES].getNum() == 0) {
+                empty.add(i);
             }
         }
         if (empty.isEmpty()) {
             return;
         }
-        Card card = empty.get(random.nextInt(empty.size()));
+        int i = empty.get(random.nextInt(empty.size()));
+        Card card = cardsMap[i % Utils.LINES][i / Utils.LINES];
         card.setNum(random.nextInt(10) == 0 ? 4 : 2);
-        int index = indexOfChild(card);
-        MainActivity.getMainActivity().getAnimLayer().createScaleTo1(card, index % Utils.LINES, index / Utils.LINES);
+        MainActivity.getMainActivity().getAnimLayer().createScaleTo1(card, i % Utils.LINES, i / Utils.LINES);
     }
 
     /**
