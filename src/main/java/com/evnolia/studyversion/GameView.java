@@ -116,14 +116,11 @@ public class GameView extends GridLayout {
     }
 
     /**
-     * Column of the j-th cell of line i, counted from the side the tiles move to.
+     * Column (d = dx) or row (d = dy) of the j-th cell of line i, counted from the side the tiles
+     * move to.
      */
-    private int cellX(int i, int j, int dx) {
-        return dx == 0 ? i : dx < 0 ? j : Utils.LINES - 1 - j;
-    }
-
-    private int cellY(int i, int j, int dy) {
-        return dy == 0 ? i : dy < 0 ? j : Utils.LINES - 1 - j;
+    private int cell(int i, int j, int d) {
+        return d == 0 ? i : d < 0 ? j : Utils.LINES - 1 - j;
     }
 
     /**
@@ -139,7 +136,7 @@ public class GameView extends GridLayout {
             int count = 0;
             boolean canMerge = false;
             for (int j = 0; j < Utils.LINES; j++) {
-                int num = cardsMap[cellX(i, j, dx)][cellY(i, j, dy)].getNum();
+                int num = cardsMap[cell(i, j, dx)][cell(i, j, dy)].getNum();
                 if (num == 0) {
                     continue;
                 }
@@ -152,13 +149,13 @@ public class GameView extends GridLayout {
                     canMerge = true;
                 }
                 if (j != count - 1) {
-                    animLayer.createMoveAnim(cardsMap[cellX(i, j, dx)][cellY(i, j, dy)],
-                            cellX(i, j, dx), cellX(i, count - 1, dx), cellY(i, j, dy), cellY(i, count - 1, dy));
+                    animLayer.createMoveAnim(cardsMap[cell(i, j, dx)][cell(i, j, dy)],
+                            cell(i, j, dx), cell(i, count - 1, dx), cell(i, j, dy), cell(i, count - 1, dy));
                     moved = true;
                 }
             }
             for (int j = 0; j < Utils.LINES; j++) {
-                cardsMap[cellX(i, j, dx)][cellY(i, j, dy)].setNum(values[j]);
+                cardsMap[cell(i, j, dx)][cell(i, j, dy)].setNum(values[j]);
             }
         }
         if (moved) {
