@@ -353,6 +353,10 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (vivoBannerAd != null) {
+			vivoBannerAd.destroy();
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	//banner广告
@@ -486,6 +490,8 @@ public class MainActivity extends Activity {
 
 	//插屏广告
 	private void loadInterstitialAd() {//加载广告:
+		// Cleared so showInterstitialAd is not called on the new, unloaded ad.
+		isInterstitialAdLoad = false;
 		vivoInterstitialAd = new UnifiedVivoInterstitialAd(this, imageAdParams, new UnifiedVivoInterstitialAdListener() {
 			@Override
 			public void onAdReady() {

@@ -147,6 +147,7 @@ public class RSplashActivity extends Activity {
 			@Override
 			public void onClick(View view) {
 				// Nothing is saved, so the dialog appears again on the next launch.
+				diyDialog.dismiss();
 				finish();
 			}
 		});
