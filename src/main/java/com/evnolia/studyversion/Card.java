@@ -22,8 +22,7 @@ public class Card extends FrameLayout {
     public Card(Context context) {
         super(context);
 
-        // -1 is MATCH_PARENT for width and height.
-        LayoutParams lp = new LayoutParams(-1, -1);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         background = new View(getContext());
         lp.setMargins(10, 10, 0, 0);
@@ -38,7 +37,7 @@ public class Card extends FrameLayout {
         label.getPaint().setFakeBoldText(true);
         label.setGravity(Gravity.CENTER);
 
-        LayoutParams lp1 = new LayoutParams(-1, -1);
+        LayoutParams lp1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lp1.setMargins(10, 10, 0, 0);
 
         addView(label, lp1);

@@ -75,19 +75,19 @@ public class MainActivity extends Activity {
 
 		// 20 dp converted to pixels and rounded. At a density of 3.0 this gives 60 px.
 		iPx = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, this.getResources().getDisplayMetrics()));
-		root = (LinearLayout) this.findViewById(R.id.container);
+		root = this.findViewById(R.id.container);
 		root.setBackgroundColor(0xFFFAF8EF);
 
 		soundButton= this.findViewById(R.id.main_soundButton);
-		tvScore = (TextView) findViewById(R.id.tvScore);
-		tvBestScore = (TextView) findViewById(R.id.tvBestScore);
+		tvScore = findViewById(R.id.tvScore);
+		tvBestScore = findViewById(R.id.tvBestScore);
 
 		jifenLLayout = this.findViewById(R.id.main_jifenLLayout);
-		backButton = (Button) findViewById(R.id.main_backButton);
-		btnNewGame = (Button) findViewById(R.id.btnNewGame);
-		feedbackButton = (Button) findViewById(R.id.main_feedbackButton);
+		backButton = findViewById(R.id.main_backButton);
+		btnNewGame = findViewById(R.id.btnNewGame);
+		feedbackButton = findViewById(R.id.main_feedbackButton);
 
-		gameView = (GameView) findViewById(R.id.gameView);
+		gameView = findViewById(R.id.gameView);
 		int wdth = Utils.getWindowWidth(this);
 		// The board is a square whose side is the window width minus 20 dp. For example, 1080 - 60
 		// gives a 1020 x 1020 px board.
@@ -215,32 +215,28 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		animLayer = (AnimLayer) findViewById(R.id.animLayer);
+		animLayer = findViewById(R.id.animLayer);
 
-		String[] items_4_4 = getResources().getStringArray(R.array.level_num);
-		String[] items_4_4_level = getResources().getStringArray(R.array.level);
 		// Type 0 uses level_num and type 1 uses level. Any other type leaves Configuration.items
 		// as it was.
 		if(Configuration.type==0){
-			Configuration.items = items_4_4;
+			Configuration.items = getResources().getStringArray(R.array.level_num);
 		}else if(Configuration.type==1){
-			Configuration.items = items_4_4_level;
+			Configuration.items = getResources().getStringArray(R.array.level);
 		}
 
-		flContainer = (FrameLayout) findViewById(R.id.view_ad_container);
+		flContainer = findViewById(R.id.view_ad_container);
 		//banner广告
 		AdParams.Builder builder = new AdParams.Builder(Constansts.BANNER_POSITION_ID);
-		int intervalSeconds = 30;
 		// The banner refreshes every 30 seconds.
-		builder.setRefreshIntervalSeconds(intervalSeconds);
+		builder.setRefreshIntervalSeconds(30);
 		adParamsBanner = builder.build();
 		// Needs adParamsBanner, which is built just above.
 		CodeLayout();
 
 		//插屏广告
 		AdParams.Builder imageAdParams1 = new AdParams.Builder(Constansts.INTERSTITIAL_POSITION_ID);
-		BackUrlInfo backUrlInfo = new BackUrlInfo("vivobrowser://browser.vivo.com", "testabcdteststststststtsst");
-		imageAdParams1.setBackUrlInfo(backUrlInfo);
+		imageAdParams1.setBackUrlInfo(new BackUrlInfo("vivobrowser://browser.vivo.com", "testabcdteststststststtsst"));
 		imageAdParams = imageAdParams1.build();
 		loadInterstitialAd();
 
@@ -251,8 +247,7 @@ public class MainActivity extends Activity {
 		isOpen = sp.getBoolean("isOpen", false);
 		if (!isOpen) {
 			AdParams.Builder videoAdParams = new AdParams.Builder(Constansts.VIDEO_POSITION_ID);
-			BackUrlInfo backUrlInfoVideo = new BackUrlInfo("vivobrowser://browser.vivo.com", "testabcdteststststststtsst");
-			videoAdParams.setBackUrlInfo(backUrlInfoVideo);
+			videoAdParams.setBackUrlInfo(new BackUrlInfo("vivobrowser://browser.vivo.com", "testabcdteststststststtsst"));
 			adParams = videoAdParams.build();
 			loadVideoAd();
 		}
