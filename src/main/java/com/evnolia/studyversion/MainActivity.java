@@ -136,7 +136,7 @@ public class MainActivity extends Activity {
 				// The flag is re-read from preferences on every tap, because onRewardVerify writes
 				// only the preference and not this field. This lets the unlock take effect in the
 				// same session.
-				isOpen=sp.getBoolean("isOpen", false);
+				isOpen=sp.getBoolean(Constansts.SP_ISOPEN, false);
 				if (isOpen) {
 					// Undo runs only when there is history. An empty history shows the limit
 					// notice instead.
@@ -241,10 +241,10 @@ public class MainActivity extends Activity {
 		loadInterstitialAd();
 
 		//激励视频
-		sp = getSharedPreferences("as2048", MODE_PRIVATE);
+		sp = getSharedPreferences(Constansts.SP_NAME, MODE_PRIVATE);
 		// The rewarded ad is prepared only while undo is locked. Otherwise adParams stays null and
 		// loadVideoAd must not be reached.
-		isOpen = sp.getBoolean("isOpen", false);
+		isOpen = sp.getBoolean(Constansts.SP_ISOPEN, false);
 		if (!isOpen) {
 			AdParams.Builder videoAdParams = new AdParams.Builder(Constansts.VIDEO_POSITION_ID);
 			videoAdParams.setBackUrlInfo(new BackUrlInfo("vivobrowser://browser.vivo.com", "testabcdteststststststtsst"));
@@ -435,7 +435,7 @@ public class MainActivity extends Activity {
 			public void onRewardVerify() {
 				Log.e("hel", "onRewardVerify: ");
 				// commit writes synchronously, so the next undo tap reads the unlocked state.
-				sp.edit().putBoolean("isOpen",true).commit();
+				sp.edit().putBoolean(Constansts.SP_ISOPEN, true).commit();
 				Toast.makeText(MainActivity.this,"恭喜，撤销功能解锁成功",Toast.LENGTH_SHORT).show();
 			}
 		});

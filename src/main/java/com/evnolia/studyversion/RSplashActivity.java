@@ -43,10 +43,10 @@ public class RSplashActivity extends Activity {
 
 		Constansts.setFullScreen(RSplashActivity.this);
 		setContentView(R.layout.splash);
-		sp=getSharedPreferences("as2048",MODE_PRIVATE);
+		sp=getSharedPreferences(Constansts.SP_NAME, MODE_PRIVATE);
 		// Defaults to true, so the agreement dialog appears on every launch until OK has been
 		// stored.
-		isFirst=sp.getBoolean("isFirst",true);
+		isFirst=sp.getBoolean(Constansts.SP_ISFIRST, true);
 		// The choice between dialog and redirect is made 200 ms after creation.
 		new Handler().postDelayed(new Runnable() {
 			@Override
@@ -156,7 +156,7 @@ public class RSplashActivity extends Activity {
 			@Override
 			public void onClick(View view) {
 				// The agreement is stored before navigation starts.
-				sp.edit().putBoolean("isFirst",false).commit();
+				sp.edit().putBoolean(Constansts.SP_ISFIRST, false).commit();
 				diyDialog.dismiss();
 				redirectByTime();
 			}
