@@ -26,9 +26,9 @@ public class App extends Application {
      */
     private MissOrderEventHandler mMissOrderEventHandler = new MissOrderEventHandler() {
         @Override
-        public void process(List<OrderResultInfo> openIdList) {
+        public void process(List<OrderResultInfo> orderResultInfoList) {
 
-            checkOrder(openIdList);
+            checkOrder(orderResultInfoList);
         }
     };
 
@@ -64,16 +64,16 @@ public class App extends Application {
      * A null or empty list returns without reporting. Otherwise each transaction number is
      * collected in list order and all are reported in a single call.
      */
-    public void checkOrder(List<OrderResultInfo> openIdList) {
-        if (openIdList == null || openIdList.isEmpty()) {
+    public void checkOrder(List<OrderResultInfo> orderResultInfoList) {
+        if (orderResultInfoList == null || orderResultInfoList.isEmpty()) {
             return;
         }
 
-        List<String> openIdList2 = new ArrayList<String>();
-        for (int i = 0; i < openIdList.size(); i++) {
-            openIdList2.add(openIdList.get(i).getTransNo());
+        List<String> transNoList = new ArrayList<String>();
+        for (int i = 0; i < orderResultInfoList.size(); i++) {
+            transNoList.add(orderResultInfoList.get(i).getTransNo());
         }
-        VivoUnionHelper.reportOrderComplete(openIdList2);
+        VivoUnionHelper.reportOrderComplete(transNoList);
     }
 
     private void sendProp(OrderResultInfo orderResultInfo) {

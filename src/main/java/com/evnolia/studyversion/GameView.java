@@ -203,7 +203,7 @@ public class GameView extends GridLayout {
                 }
             }
         }
-        MainActivity.getMainActivity().showBannerAD1();
+        MainActivity.getMainActivity().showOrLoadInterstitialAd();
         new AlertDialog.Builder(getContext()).setTitle("游戏结束").setCancelable(false)
                 .setPositiveButton("重新开始", new DialogInterface.OnClickListener() {
                     @Override

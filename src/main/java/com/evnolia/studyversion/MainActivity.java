@@ -44,7 +44,7 @@ public class MainActivity extends Activity {
 	private UnifiedVivoBannerAd vivoBannerAd;
 	private View adView;
 	private FrameLayout flContainer;
-	private int iPx;
+	private int boardMarginPx;
 	private int score = 0;
 	LinearLayout layout;
 	private LinearLayout root = null;
@@ -74,7 +74,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 
 		// 20 dp converted to pixels and rounded. At a density of 3.0 this gives 60 px.
-		iPx = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, this.getResources().getDisplayMetrics()));
+		boardMarginPx = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, this.getResources().getDisplayMetrics()));
 		root = this.findViewById(R.id.container);
 		root.setBackgroundColor(0xFFFAF8EF);
 
@@ -88,10 +88,10 @@ public class MainActivity extends Activity {
 		feedbackButton = findViewById(R.id.main_feedbackButton);
 
 		gameView = findViewById(R.id.gameView);
-		int wdth = Utils.getWindowWidth(this);
+		int windowWidth = Utils.getWindowWidth(this);
 		// The board is a square whose side is the window width minus 20 dp. For example, 1080 - 60
 		// gives a 1020 x 1020 px board.
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(wdth - iPx, wdth - iPx);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(windowWidth - boardMarginPx, windowWidth - boardMarginPx);
 		gameView.setLayoutParams(params);
 		gameView.initGameView();
 
@@ -232,12 +232,12 @@ public class MainActivity extends Activity {
 		builder.setRefreshIntervalSeconds(30);
 		adParamsBanner = builder.build();
 		// Needs adParamsBanner, which is built just above.
-		CodeLayout();
+		loadBannerAd();
 
 		//插屏广告
-		AdParams.Builder imageAdParams1 = new AdParams.Builder(Constansts.INTERSTITIAL_POSITION_ID);
-		imageAdParams1.setBackUrlInfo(new BackUrlInfo("vivobrowser://browser.vivo.com", "testabcdteststststststtsst"));
-		imageAdParams = imageAdParams1.build();
+		AdParams.Builder imageAdParamsBuilder = new AdParams.Builder(Constansts.INTERSTITIAL_POSITION_ID);
+		imageAdParamsBuilder.setBackUrlInfo(new BackUrlInfo("vivobrowser://browser.vivo.com", "testabcdteststststststtsst"));
+		imageAdParams = imageAdParamsBuilder.build();
 		loadInterstitialAd();
 
 		//激励视频
@@ -246,9 +246,9 @@ public class MainActivity extends Activity {
 		// loadVideoAd must not be reached.
 		isOpen = sp.getBoolean(Constansts.SP_ISOPEN, false);
 		if (!isOpen) {
-			AdParams.Builder videoAdParams = new AdParams.Builder(Constansts.VIDEO_POSITION_ID);
-			videoAdParams.setBackUrlInfo(new BackUrlInfo("vivobrowser://browser.vivo.com", "testabcdteststststststtsst"));
-			adParams = videoAdParams.build();
+			AdParams.Builder videoAdParamsBuilder = new AdParams.Builder(Constansts.VIDEO_POSITION_ID);
+			videoAdParamsBuilder.setBackUrlInfo(new BackUrlInfo("vivobrowser://browser.vivo.com", "testabcdteststststststtsst"));
+			adParams = videoAdParamsBuilder.build();
 			loadVideoAd();
 		}
 	}
@@ -337,7 +337,7 @@ public class MainActivity extends Activity {
 	}
 
 	//插屏广告已加载则展示，否则重新加载
-	public void showBannerAD1() {
+	public void showOrLoadInterstitialAd() {
 		if (isInterstitialAdLoad) {
 			showInterstitialAd();
 		} else {
@@ -355,7 +355,7 @@ public class MainActivity extends Activity {
 	}
 
 	//banner广告
-	public void CodeLayout() {
+	public void loadBannerAd() {
 		// The previous banner is destroyed before a new one replaces it.
 		if (vivoBannerAd != null) {
 			vivoBannerAd.destroy();

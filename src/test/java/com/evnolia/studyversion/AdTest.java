@@ -42,13 +42,13 @@ public class AdTest {
         idle(30000);
         assertEquals(1, container.getChildCount());
         assertNotSame(banner, container.getChildAt(0));
-        activity.CodeLayout();
+        activity.loadBannerAd();
         assertEquals(1, logs("UnifiedVivoBannerAd", "destroy"));
     }
 
     @Test
     public void interstitialIsShownWhenLoadedAndReloadedAfterClose() {
-        start().showBannerAD1();
+        start().showOrLoadInterstitialAd();
         assertEquals(1, logs("UnifiedVivoInterstitialAd", "showAd"));
         assertEquals(2, logs("UnifiedVivoInterstitialAd", "loadAd"));
     }
@@ -63,7 +63,7 @@ public class AdTest {
         idle(30000);
         assertEquals(4, logs("hel", "MMAdError插屏"));
         assertEquals(4, logs("hel", "onAdFailed"));
-        activity.showBannerAD1();
+        activity.showOrLoadInterstitialAd();
         assertEquals(5, logs("UnifiedVivoInterstitialAd", "loadAd"));
         assertEquals(0, logs("UnifiedVivoInterstitialAd", "showAd"));
     }
