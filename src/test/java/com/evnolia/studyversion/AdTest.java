@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 11 to 13: the banner, the interstitial and the rewarded video's loading.
+ * The banner, the interstitial and the rewarded video's loading.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {

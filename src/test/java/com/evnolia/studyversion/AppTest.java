@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Jobs 1 to 4: app start, unfinished orders, the splash and its agreement, and the agreements.
+ * App start, unfinished orders, the splash and its agreement, and the agreements.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToneGenerator;
 import java.util.Arrays;
 
 /**
- * Jobs 5 to 10 and 14 on the game screen.
+ * The game screen: play, score, new game, sound, undo, keeping the game and full screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
